@@ -35,7 +35,10 @@ public class ControlledThread extends Thread {
 		while (isPausing() && running) {
 			try {
 				synchronized (pauseLock) {
-					pauseLock.wait();
+					// Checked again under the lock, so a resume just after the loop's check is not lost.
+					if (pausing) {
+						pauseLock.wait();
+					}
 				}
 			} catch (InterruptedException e) {
 			}

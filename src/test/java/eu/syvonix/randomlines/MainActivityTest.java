@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
+import eu.syvonix.common.ControlledThread;
 import eu.syvonix.randomlines.com.MainHub;
 import eu.syvonix.randomlines.main.Calculator;
 import eu.syvonix.randomlines.ui.MainActivity;
@@ -310,6 +311,35 @@ public class MainActivityTest {
 		run(300);
 		hub().getCoordinator().getDisp();
 		assertNotSame(shown, hub().getCoordinator().disp);
+	}
+
+	@Test
+	public void aResumeJustAfterThePauseCheckIsNotLost() throws InterruptedException {
+		final ControlledThread thread = new ControlledThread() {
+			private boolean resumed;
+
+			@Override
+			public boolean isPausing() {
+				final boolean pausing = super.isPausing();
+				if (pausing && !resumed) {
+					// The resume comes between the check and the wait.
+					resumed = true;
+					resumeRun();
+				}
+				return pausing;
+			}
+
+			@Override
+			public void run() {
+				mayPause();
+			}
+		};
+		thread.pauseRun();
+		thread.start();
+		thread.join(2000);
+		final boolean resumed = !thread.isAlive();
+		thread.terminateRun();
+		assertTrue(resumed);
 	}
 
 	@Test

@@ -173,14 +173,14 @@ public final class Buttons extends AutoHideToolbar
                     switch (viewstate) {
                         case SETTINGS:
                         case SETTINGS_MAIN:
-                            if (!portrait) {
-                                manageViews.setCurrentViewstate(ManageViews.VIEWSTATE.SETTINGS_MAIN);
+                            if (!portrait && viewstate == ManageViews.VIEWSTATE.SETTINGS) {
+                                next = ManageViews.VIEWSTATE.SETTINGS_MAIN;
                             }
                             break;
                         case ABOUT:
                         case ABOUT_MAIN:
-                            if (!portrait) {
-                                manageViews.setCurrentViewstate(ManageViews.VIEWSTATE.ABOUT_MAIN);
+                            if (!portrait && viewstate == ManageViews.VIEWSTATE.ABOUT) {
+                                next = ManageViews.VIEWSTATE.ABOUT_MAIN;
                             }
                             break;
                         default:

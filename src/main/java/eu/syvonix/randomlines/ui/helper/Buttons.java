@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.material.R$id;
-
 import eu.syvonix.randomlines.R;
 import eu.syvonix.randomlines.com.MainHub;
 import eu.syvonix.randomlines.ui.MainActivity;
@@ -74,7 +72,7 @@ public final class Buttons extends AutoHideToolbar
             final ListPreference drawingTypePref =
                     prefsFragment.findListPreference("drawing_type");
             drawingTypePref.setValue(drawingType);
-            R$id.updateSummary(drawingTypePref, drawingType);
+            PrefsHelper.updateSummary(drawingTypePref, drawingType);
         } catch (NullPointerException ignored) {
             // The fragment is not loaded, there is no preference to update
         }

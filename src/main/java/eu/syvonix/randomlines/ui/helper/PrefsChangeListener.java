@@ -5,8 +5,6 @@ import androidx.preference.Preference;
 import androidx.preference.Preference.OnPreferenceChangeListener;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.material.R$id;
-
 import eu.syvonix.randomlines.com.MainHub;
 import eu.syvonix.randomlines.ui.MainActivity;
 import eu.syvonix.randomlines.ui.PrefsFragment;
@@ -63,27 +61,27 @@ public class PrefsChangeListener implements OnPreferenceChangeListener {
 
 			case "touch_random":
 				// Key == randomness when touching the screen, in percent.
-				mainHub.touchRandom = R$id.ObjectToFloat(newValue) / 100;
+				mainHub.touchRandom = PrefsHelper.objectToFloat(newValue) / 100;
 				break;
 
 			case "touch_strength":
 				// Key == strength of touch effect, in percent.
-				mainHub.touchStrength = R$id.ObjectToFloat(newValue) / 100;
+				mainHub.touchStrength = PrefsHelper.objectToFloat(newValue) / 100;
 				break;
 
 			case "size":
 				// Key == size, in percent.
-				mainHub.size = R$id.ObjectToFloat(newValue) / 100;
+				mainHub.size = PrefsHelper.objectToFloat(newValue) / 100;
 				break;
 
 			case "line_width":
 				// Key == line width.
-				mainHub.lineWidth = R$id.ObjectToFloat(newValue);
+				mainHub.lineWidth = PrefsHelper.objectToFloat(newValue);
 				break;
 
 			case "drawing_type":
 				// Key == drawing type.
-				R$id.updateSummary(preference, newValue);
+				PrefsHelper.updateSummary(preference, newValue);
 				// A non-string value clears the drawing type to an empty string.
 				mainHub.drawingType = (newValue instanceof String) ? (String) newValue : "";
 				break;

@@ -1,4 +1,4 @@
-package com.google.android.material;
+package eu.syvonix.randomlines.ui.helper;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -6,9 +6,9 @@ import androidx.preference.Preference;
 /**
  * Preference value helpers of this app, used by the settings and the toolbar menu.
  */
-public final class R$id {
+public final class PrefsHelper {
 
-	private R$id() {
+	private PrefsHelper() {
 	}
 
 	/**
@@ -17,7 +17,7 @@ public final class R$id {
 	 * @param value a number, a string, or null for a key never stored.
 	 * @return the number, the parsed string, or 0 when there is no number.
 	 */
-	public static float ObjectToFloat(Object value) {
+	public static float objectToFloat(Object value) {
 		if (value instanceof Number) {
 			return ((Number) value).floatValue();
 		} else if (value instanceof String) {

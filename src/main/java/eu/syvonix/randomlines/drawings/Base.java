@@ -105,8 +105,8 @@ class Base {
 		y0 = cy - (cy - y0) * size;
 		y1 = cy - (cy - y1) * size;
 		// If there is a touched point
-		boolean touche = getTouchPoint(touchIndex);
-		if (touche) {
+		boolean touched = getTouchPoint(touchIndex);
+		if (touched) {
 			// Attract closer to the touched point.
 			final float cx1 = (x0 + x1) / 2;
 			final float cy1 = (y0 + y1) / 2;
@@ -123,7 +123,7 @@ class Base {
 			x1 += dx;
 			y1 += dy;
 		}
-		return touche;
+		return touched;
 	}
 
 	/**

@@ -48,12 +48,12 @@ public class Smileys extends OrderedBase implements Drawing {
 		float lineWidth = getLineWidth();
 		// Only ten per round, unlike the hundred of the other drawings.
 		for (int index = 0; index < 10; ++index) {
-			boolean touche = doAllCommon(w, h, index);
+			boolean touched = doAllCommon(w, h, index);
 			// Picked even when nothing is drawn. Happy is chosen when nextFloat exceeds 0.3, about
 			// 70% of the time.
 			Drawable smiley = 0.3f < rnd.nextFloat() ?
 					this.smileyHappy : this.smileySad;
-			if (touche || getFreeRunning()) {
+			if (touched || getFreeRunning()) {
 				// Paint the background first, filled
 				// Center
 				float cx = (x0 + x1) / 2;

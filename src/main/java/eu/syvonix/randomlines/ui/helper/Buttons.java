@@ -45,7 +45,7 @@ public final class Buttons extends AutoHideToolbar
      */
     private void inflateMenu(final int toolbar, final int menu) {
         final Toolbar tb = mainActivity.findViewById(toolbar);
-        ((MenuBuilder) tb.getMenu()).clear();
+        tb.getMenu().clear();
         tb.inflateMenu(menu);
         tb.setOnMenuItemClickListener(this);
         ((MenuBuilder) tb.getMenu()).setOptionalIconsVisible(true);
@@ -156,7 +156,6 @@ public final class Buttons extends AutoHideToolbar
     @Override
     public boolean onMenuItemClick(final MenuItem item) {
         delayHide();
-        final MainHub mainHub;
         switch (item.getItemId()) {
             case R.id.action_close:
                 mainActivity.finish();
@@ -248,8 +247,7 @@ public final class Buttons extends AutoHideToolbar
                 selectDrawing("smileys");
                 break;
             case R.id.action_clear:
-                mainHub = mainActivity.getMainHub();
-                mainHub.clearScreen = true;
+                mainActivity.getMainHub().clearScreen = true;
                 break;
         }
         return true;

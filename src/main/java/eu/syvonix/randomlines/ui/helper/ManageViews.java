@@ -101,7 +101,7 @@ public final class ManageViews extends ManageViewsBase {
 		if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT) {
 			// Transition to new layout
 			TransitionManager.beginDelayedTransition(
-					(ViewGroup) mainActivity.findViewById(R.id.frame_main));
+					mainActivity.findViewById(R.id.frame_main));
 		}
 
 		var containerWidth = getFrameWidth();

@@ -1,6 +1,5 @@
 package eu.syvonix.randomlines.ui.helper;
 
-import android.content.res.Resources;
 import android.view.View;
 
 import eu.syvonix.randomlines.R;
@@ -28,9 +27,7 @@ abstract public class ManageViewsBase {
 	 */
 	public ManageViewsBase(MainActivity act) {
 		mainActivity = act;
-		final Resources resources = act.getResources();
-		final var dm = resources.getDisplayMetrics();
-		frameDensity = dm.density;
+		frameDensity = act.getResources().getDisplayMetrics().density;
 		final View frame_main = act.findViewById(R.id.frame_main);
 		frame_main.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override

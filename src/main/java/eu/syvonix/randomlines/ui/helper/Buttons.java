@@ -169,14 +169,12 @@ public final class Buttons extends AutoHideToolbar
                     ManageViews.VIEWSTATE next = ManageViews.VIEWSTATE.MAIN;
                     switch (viewstate) {
                         case SETTINGS:
-                        case SETTINGS_MAIN:
-                            if (!portrait && viewstate == ManageViews.VIEWSTATE.SETTINGS) {
+                            if (!portrait) {
                                 next = ManageViews.VIEWSTATE.SETTINGS_MAIN;
                             }
                             break;
                         case ABOUT:
-                        case ABOUT_MAIN:
-                            if (!portrait && viewstate == ManageViews.VIEWSTATE.ABOUT) {
+                            if (!portrait) {
                                 next = ManageViews.VIEWSTATE.ABOUT_MAIN;
                             }
                             break;
